@@ -245,7 +245,7 @@ public class BubbleSettingsActivity extends PreferenceActivity implements Shared
         else if (preference == setBG) {
     		// Opens the background picker screen. setFlowerStyle below opens the flower style
     		// screen in the same way.
-    		Intent intent= new Intent(this,MainActivityT.class);
+    		Intent intent= new Intent(this,Selectbgtype.class);
     		startActivity(intent);
         }
         else if (preference == setFlowerStyle) {

@@ -126,6 +126,9 @@ public class GaneshChalisa extends Activity implements Animation.AnimationListen
 		SharedPreferences myclickP = this.getSharedPreferences("click", 0);
 		str = myclickP.getString("myclick", "A");
 
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				new StateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+
 		// The default "A" means a missing preference shows badshahindi.html.
 		if (str.equals("B")) {
 			wv.setVisibility(View.VISIBLE);

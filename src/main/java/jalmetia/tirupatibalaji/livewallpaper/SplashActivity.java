@@ -10,15 +10,17 @@ import android.view.Window;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import jalmetia.tirupatibalaji.livewallpaper.cube.MainActivity;
+
 /**
  * Launch screen: waits 4 seconds, then shows an interstitial if one is ready and moves on to
- * MainActivityH when it closes.
+ * MainActivity when it closes.
  */
 public class SplashActivity extends Activity {
     // Interstitial ad
     private InterstitialAd mInterstitial = null;
     /**
-     * Set to 11 by the back key so the delayed task does not start MainActivityH a second time.
+     * Set to 11 by the back key so the delayed task does not start MainActivity a second time.
      */
     int tru = 0;
     Handler handler;
@@ -60,7 +62,7 @@ public class SplashActivity extends Activity {
             // front of it.
             @Override
             public void onAdClosed() {
-                Intent i = new Intent(SplashActivity.this, MainActivityH.class);
+                Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(i);
                 finish();
             }
@@ -79,13 +81,13 @@ public class SplashActivity extends Activity {
 
                 } else {
                     // if the interstitial ad is not ready then go to main intent
-                    Intent mainIntent = new Intent(SplashActivity.this, MainActivityH.class);
+                    Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     if (tru == 0) {
                         startActivity(mainIntent);
                     }
 
                     // finish() runs even when tru != 0, since the back key has already started
-                    // MainActivityH.
+                    // MainActivity.
                     finish();
                 }
             }
@@ -98,7 +100,7 @@ public class SplashActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             tru = 11;
-            Intent i = new Intent(SplashActivity.this, MainActivityH.class);
+            Intent i = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(i);
             finish();
         }

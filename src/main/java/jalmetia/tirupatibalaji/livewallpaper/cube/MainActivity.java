@@ -1,6 +1,6 @@
 /*
  * Shows a rotatable cube drawn by GLRenderer inside a GLSurfaceView, along with a native ad, a
- * touch toggle button, and buttons to set the live wallpaper or open MainActivityTB. onCreate
+ * touch toggle button, and buttons to set the live wallpaper or open SettingActivity. onCreate
  * builds everything once. After that, onTouchEvent turns finger drags into changes of
  * mRenderer.angleX and angleY while the touch field is true. That field mirrors the boolean
  * "touch" in the default SharedPreferences, the same key MyWallpaperService reads, so toggling it
@@ -34,9 +34,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import jalmetia.tirupatibalaji.livewallpaper.MainActivityH;
-import jalmetia.tirupatibalaji.livewallpaper.MainActivityTB;
 import jalmetia.tirupatibalaji.livewallpaper.R;
+import jalmetia.tirupatibalaji.livewallpaper.SettingActivity;
 import jalmetia.tirupatibalaji.livewallpaper.nativetemplates.NativeTemplateStyle;
 import jalmetia.tirupatibalaji.livewallpaper.nativetemplates.TemplateView;
 
@@ -211,8 +210,7 @@ public class MainActivity extends Activity {
                                 .setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                         liveWallpaperIntent.putExtra(
                                 WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                                new ComponentName(MainActivityH.class.getPackage()
-                                        .getName(), MyWallpaperService.class
+                                new ComponentName(getPackageName(), MyWallpaperService.class
                                         .getCanonicalName()));
                         startActivityForResult(liveWallpaperIntent, 0);
                         liveWallpaperIntent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
@@ -241,10 +239,10 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Opens MainActivityTB on top of this activity.
+     * Opens SettingActivity on top of this activity.
      */
     public void theme(View v){
-        Intent i = new Intent(MainActivity.this, MainActivityTB.class);
+        Intent i = new Intent(MainActivity.this, SettingActivity.class);
         startActivity(i);
     }
 }

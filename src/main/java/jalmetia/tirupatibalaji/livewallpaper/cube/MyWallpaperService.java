@@ -78,6 +78,8 @@ public class MyWallpaperService extends GLWallpaperService implements SharedPref
             setRenderer(renderer);
             // render continuously
             setRenderMode(1);
+            // Engines get no touch events unless they ask for them.
+            setTouchEventsEnabled(true);
         }
 
         @Override
