@@ -49,7 +49,7 @@ public class MainActivityF extends Activity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ImageView i = new ImageView(MainActivityF.this);
 				i.setImageResource(flowers[position]);
-				i.setLayoutParams(new GridView.LayoutParams(150, 150));
+				i.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 150));
 				return i;
 			}
 		});

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members the app
- * calls. A banner view that stays empty: loadAd requests nothing and calls no listener back.
+ * calls. A banner that stays empty, so it takes no room: loadAd requests nothing and calls no
+ * listener back.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
