@@ -89,7 +89,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
     public void onDrawFrame(GL10 gl) {
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
         gl.glLoadIdentity();
-        gl.glTranslatef(0f, 0f, -6f);
+        gl.glTranslatef(0f, 0f, -10f);
         gl.glRotatef(angleX, 1f, 0f, 0f);
         gl.glRotatef(angleY, 0f, 1f, 0f);
 
