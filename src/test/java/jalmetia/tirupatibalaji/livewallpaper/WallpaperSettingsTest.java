@@ -81,8 +81,7 @@ public class WallpaperSettingsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals(activity.getString(R.string.share_title), send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(activity.getString(R.string.share_text_prefix) + activity.getString(R.string.share_text_content),
-                send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Try this live wallpaper: Balaji Live Wallpaper", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
