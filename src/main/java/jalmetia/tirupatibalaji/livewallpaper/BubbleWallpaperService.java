@@ -101,7 +101,7 @@ public class BubbleWallpaperService extends WallpaperService {
         private boolean soundplay;
         /**
          * Built once per engine from the application context; onDown starts it on each touch while
-         * soundplay is true.
+         * soundplay is true, and onDestroy releases it.
          */
         MediaPlayer mp= MediaPlayer.create(getApplicationContext(), R.raw.goinda3);
 
@@ -209,6 +209,9 @@ public class BubbleWallpaperService extends WallpaperService {
             SharedPreferences sp = PreferenceManager
                     .getDefaultSharedPreferences(BubbleWallpaperService.this);
             sp.unregisterOnSharedPreferenceChangeListener(this);
+            if (mp != null) {
+                mp.release();
+            }
             super.onDestroy();
         }
 
@@ -318,9 +321,10 @@ public class BubbleWallpaperService extends WallpaperService {
             }
 
             /* Lock canvas and draw */
+            SurfaceHolder holder = getSurfaceHolder();
+            Canvas canvas = null;
             try {
-                SurfaceHolder holder = getSurfaceHolder();
-                Canvas canvas = holder.lockCanvas();
+                canvas = holder.lockCanvas();
 
                 drawBackground(canvas);
 
@@ -340,12 +344,16 @@ public class BubbleWallpaperService extends WallpaperService {
                     }
                     
                 }
-
-                holder.unlockCanvasAndPost(canvas);
-
-                // Main loop for drawing
-                mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
             } catch (Exception e) {
+            } finally {
+                // A frame that throws still posts its canvas and goes on; only a surface that gives
+                // no canvas stops the loop.
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas);
+
+                    // Main loop for drawing
+                    mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
+                }
             }
 
         }

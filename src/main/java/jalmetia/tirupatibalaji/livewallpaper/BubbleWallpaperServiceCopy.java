@@ -196,7 +196,8 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
     System.out.println("Width = " + widthOfCanvas + ", Height = "
       + heightOfCanvas);
 
-
+    // The sprite is recycled with the surface, so it is decoded again here.
+    bitmap3 = BitmapFactory.decodeResource(getResources(),R.drawable.flower1);
     updateBackgroundForIndex(backgroundFlag);
 
 
@@ -215,8 +216,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
    // Stops the loop before the bitmaps it draws are recycled below.
    mHandler.removeMessages(DRAW_MSG);
 
-   // Recycling frees the pixel memory; the background is decoded again in the next
-   // onSurfaceCreated.
+   // Recycling frees the pixel memory; both are decoded again in the next onSurfaceCreated.
    if (currentBackgroundBitmap !=null)
    {
     currentBackgroundBitmap.recycle();
@@ -256,11 +256,12 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
      myleafList.add(newLeaf);
     }
    }
-   // If anything in this block throws, the next DRAW_MSG is not posted, so frames stop until
-   // onSurfaceCreated starts them again.
+   // If anything in this block throws, the canvas is still posted and the next frame still comes;
+   // only a surface that gives no canvas stops the frames until onSurfaceCreated starts them again.
+   SurfaceHolder holder = getSurfaceHolder();
+   Canvas c = null;
    try {
-    SurfaceHolder holder = getSurfaceHolder();
-    Canvas c = holder.lockCanvas();
+    c = holder.lockCanvas();
 
     // draw background for the canvas now
     drawBackground(c);	    
@@ -281,10 +282,13 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
      }
      leaf.drawLeaf(c, paint);
     }
-    holder.unlockCanvasAndPost(c);
-    /* schedule the next drawPaper */
-    mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
    } catch (Exception e) {
+   } finally {
+    if (c != null) {
+     holder.unlockCanvasAndPost(c);
+     /* schedule the next drawPaper */
+     mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
+    }
    }
   }
 
@@ -345,7 +349,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
 
    // create a new bitmap with specific image
    Bitmap tempBitmap = null;
-   // Strings "0" to "11" select bg1 to bg12 in order; for example, "4" gives bg5.
+   // Strings "0" to "29" select bg1 to bg30 in order; for example, "4" gives bg5.
    if (index.equals("0")) {
     tempBitmap = BitmapFactory.decodeResource(
       getResources(),R.drawable.bg1);
@@ -386,6 +390,78 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
     tempBitmap = BitmapFactory.decodeResource(
       getResources(),R.drawable.bg12);
 
+   }else if (index.equals("12")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg13);
+
+   }else if (index.equals("13")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg14);
+
+   }else if (index.equals("14")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg15);
+
+   }else if (index.equals("15")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg16);
+
+   }else if (index.equals("16")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg17);
+
+   }else if (index.equals("17")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg18);
+
+   }else if (index.equals("18")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg19);
+
+   }else if (index.equals("19")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg20);
+
+   }else if (index.equals("20")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg21);
+
+   }else if (index.equals("21")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg22);
+
+   }else if (index.equals("22")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg23);
+
+   }else if (index.equals("23")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg24);
+
+   }else if (index.equals("24")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg25);
+
+   }else if (index.equals("25")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg26);
+
+   }else if (index.equals("26")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg27);
+
+   }else if (index.equals("27")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg28);
+
+   }else if (index.equals("28")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg29);
+
+   }else if (index.equals("29")) {
+    tempBitmap = BitmapFactory.decodeResource(
+      getResources(),R.drawable.bg30);
+
    }
 
    // resize the bitmap to the height of the canvas
@@ -399,8 +475,15 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
    touchX = e.getX();
    touchY = e.getY();
    if (soundplay) {
-    // A new MediaPlayer is created on every touch-down while sound is on.
+    // A new MediaPlayer is created on every touch-down while sound is on, and released when its
+    // tone ends.
     MediaPlayer mp1 = MediaPlayer.create(getApplicationContext(),R.raw.goinda3);
+    mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+     @Override
+     public void onCompletion(MediaPlayer mp) {
+      mp.release();
+     }
+    });
     mp1.start();
    }
    Bubble bubble;

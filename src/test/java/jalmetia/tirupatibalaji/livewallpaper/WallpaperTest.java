@@ -224,7 +224,31 @@ public class WallpaperTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         WallpaperService.Engine engine = start(BubbleWallpaperServiceCopy.class);
         touch(engine, 10, 10);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(players.size() - 1)).getState());
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        run(500);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void variantDrawsOnWhenItsSurfaceIsCreatedAgain() {
+        WallpaperService.Engine engine = start(BubbleWallpaperServiceCopy.class);
+        run(500);
+        engine.onSurfaceDestroyed(WallpaperSurface.holder);
+        engine.onSurfaceCreated(WallpaperSurface.holder);
+        int sprites = sprites(engine).size();
+        run(500);
+        assertTrue(sprites(engine).size() > sprites);
+        assertTrue(count(color(R.drawable.flower1)) > 0);
+    }
+
+    @Test
+    public void variantShowsEachBackgroundTheSettingsOffer() {
+        start(BubbleWallpaperServiceCopy.class);
+        run(100);
+        set("paper_background", "29");
+        run(20);
+        assertEquals(color(R.drawable.bg30), pixel(0, H - 1));
     }
 
     @Test

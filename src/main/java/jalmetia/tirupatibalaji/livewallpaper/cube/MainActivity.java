@@ -238,6 +238,19 @@ public class MainActivity extends Activity {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Stops the GL thread's rendering while the screen is hidden.
+        mGLSurfaceView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mGLSurfaceView.onResume();
+    }
+
     /**
      * Opens SettingActivity on top of this activity.
      */
