@@ -2,11 +2,11 @@
  * Runs a live wallpaper that draws a chosen background image, shifted with the launcher's page
  * offset, and animates up to 101 bitmap bubbles over it that move by a direction setting and react
  * to taps. The service creates one WallpaperEngine per request. The engine loads settings in
- * onCreate, then reads the canvas size and loads the background in onSurfaceCreated. It drives
- * frames by posting DRAW_MSG to its Handler, and each drawPaper call re-posts itself after
- * interval milliseconds. Preference changes rewrite the same fields drawPaper reads each frame,
- * and taps mark nearby bubbles as touched so later frames move them through handleTouched instead
- * of handleFalling.
+ * onCreate, then reads the canvas size and loads the sprite and background in onSurfaceCreated.
+ * It drives frames by posting DRAW_MSG to its Handler, and each drawPaper call re-posts itself
+ * after interval milliseconds. Preference changes rewrite the same fields drawPaper reads each
+ * frame, and taps mark nearby bubbles as touched so later frames move them through handleTouched
+ * instead of handleFalling.
  */
 package jalmetia.tirupatibalaji.livewallpaper;
 
@@ -128,7 +128,6 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
    System.out.println("Engine: onCreate");
 
    myleafList = new ArrayList<Bubble>();
-   bitmap3 = BitmapFactory.decodeResource(getResources(),R.drawable.flower1);
 
    paint = new Paint();
    paint.setAntiAlias(true);
@@ -196,7 +195,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
     System.out.println("Width = " + widthOfCanvas + ", Height = "
       + heightOfCanvas);
 
-    // The sprite is recycled with the surface, so it is decoded again here.
+    // Decoded with each surface, since onSurfaceDestroyed recycles it.
     bitmap3 = BitmapFactory.decodeResource(getResources(),R.drawable.flower1);
     updateBackgroundForIndex(backgroundFlag);
 
