@@ -46,8 +46,8 @@ public class BubbleImagePreference extends Preference {
 		super.onBindView(view);
 
 		// Layout must contain these ids, or the calls below fail with a null view.
-		imgV = (ImageView) view.findViewById(R.id.recommend_image);
-		textV = (TextView) view.findViewById(R.id.recommend_text);
+		imgV = view.findViewById(R.id.recommend_image);
+		textV = view.findViewById(R.id.recommend_text);
 		imgV.setImageResource(mImage);
 		textV.setText(title);
 	}

@@ -44,8 +44,8 @@ public class Gallery_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_screen);
 
-		gal_vi = (Gallery) findViewById(R.id.gallery_view);
-		iv = (ImageView) findViewById(R.id.image_view);
+		gal_vi = findViewById(R.id.gallery_view);
+		iv = findViewById(R.id.image_view);
 		gal_vi.setAdapter(new ImageAdapter(this));
 		try {
 			gal_vi.setOnItemClickListener(new AdapterView.OnItemClickListener() {

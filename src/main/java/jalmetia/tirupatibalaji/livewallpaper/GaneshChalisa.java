@@ -104,12 +104,12 @@ public class GaneshChalisa extends Activity implements Animation.AnimationListen
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.chalisa_activity_main);
-		wv = (WebView) findViewById(R.id.webView1);
-		iv = (ImageView) findViewById(R.id.imagesel);
-		datetxt = (TextView) findViewById(R.id.text);
-		droid = (ImageView) findViewById(R.id.droid);
-		slidetxt = (TextView) findViewById(R.id.blink);
-		flaglay = (RelativeLayout) findViewById(R.id.flaglay);
+		wv = findViewById(R.id.webView1);
+		iv = findViewById(R.id.imagesel);
+		datetxt = findViewById(R.id.text);
+		droid = findViewById(R.id.droid);
+		slidetxt = findViewById(R.id.blink);
+		flaglay = findViewById(R.id.flaglay);
 
 		new Date();
 

@@ -32,7 +32,7 @@ public class MainActivityF extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.flower_screen);
 
-		GridView grid = (GridView) findViewById(R.id.flower_grid);
+		GridView grid = findViewById(R.id.flower_grid);
 		grid.setAdapter(new BaseAdapter() {
 			public int getCount() {
 				return flowers.length;

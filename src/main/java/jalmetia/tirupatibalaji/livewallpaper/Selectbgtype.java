@@ -77,8 +77,8 @@ public class Selectbgtype extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissionsbackup();
         }
-        layoutbg = (LinearLayout) findViewById(R.id.yearbg);
-        upperfg = (FrameLayout) findViewById(R.id.yearfg);
+        layoutbg = findViewById(R.id.yearbg);
+        upperfg = findViewById(R.id.yearfg);
         // Create an ad.
         final AdView adView = new AdView(Selectbgtype.this);
         adView.setAdUnitId(Selectbgtype.this.getResources().getString(R.string.ad_unit_idb));
@@ -87,7 +87,7 @@ public class Selectbgtype extends Activity {
 
         // Add the AdView to the view hierarchy. The view will have no size
         // until the ad is loaded.
-        LinearLayout layoutadd = (LinearLayout) findViewById(R.id.rootViewGroup);
+        LinearLayout layoutadd = findViewById(R.id.rootViewGroup);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutadd.addView(adView, layoutParams);
 

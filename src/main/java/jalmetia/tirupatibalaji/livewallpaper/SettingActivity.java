@@ -55,7 +55,7 @@ public class SettingActivity extends Activity {
 
         // Add the AdView to the view hierarchy. The view will have no size
         // until the ad is loaded.
-        LinearLayout layoutadd = (LinearLayout) findViewById(R.id.rootViewGroup);
+        LinearLayout layoutadd = findViewById(R.id.rootViewGroup);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutadd.addView(adView, layoutParams);
 
@@ -65,10 +65,10 @@ public class SettingActivity extends Activity {
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
 
-        speed_Seekbar_layout = (RelativeLayout) findViewById(R.id.SpeedSeekbarId);
-        chose_background = (RelativeLayout) findViewById(R.id.BackgroundLayoutId);
-        SettingTextObj = (TextView) findViewById(R.id.settingspeedTxtViewId);
-        BackgroundTextObj = (TextView) findViewById(R.id.backgroundTxtViewId);
+        speed_Seekbar_layout = findViewById(R.id.SpeedSeekbarId);
+        chose_background = findViewById(R.id.BackgroundLayoutId);
+        SettingTextObj = findViewById(R.id.settingspeedTxtViewId);
+        BackgroundTextObj = findViewById(R.id.backgroundTxtViewId);
 
 
         preferences = new Preferences(cont);
@@ -141,7 +141,7 @@ public class SettingActivity extends Activity {
         dialog.setContentView(R.layout.custom_seekbar_screen);
 
 
-        speed_seekBarObj = (SeekBar) dialog.findViewById(objID);
+        speed_seekBarObj = dialog.findViewById(objID);
         // findViewById returns null if objID is not in custom_seekbar_screen, and this call would
         // then throw.
         speed_seekBarObj.setProgress(preferences.getSpeed_controler());
@@ -153,7 +153,7 @@ public class SettingActivity extends Activity {
         }
 
         // if button is clicked, close the custom dialog
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
 
         if (objID == R.id.SeekBar01) {
             // add a SeekBar change listener

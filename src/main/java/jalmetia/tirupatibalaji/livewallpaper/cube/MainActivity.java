@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
                             ColorDrawable colorDrawable = new ColorDrawable(0);
                             NativeTemplateStyle styles = new
                                     NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
-                            TemplateView template = (TemplateView) findViewById(R.id.my_template);
+                            TemplateView template = findViewById(R.id.my_template);
                             template.setStyles(styles);
                             template.setNativeAd(unifiedNativeAd);
 
@@ -104,7 +104,7 @@ public class MainActivity extends Activity {
         // The stored flag defaults to true when absent, so dragging is enabled on first launch and
         // the button starts with the off1 background.
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        status = (Button) findViewById(R.id.touch);
+        status = findViewById(R.id.touch);
         if (preferences.getBoolean("touch",true) == true) {
             status.setBackgroundResource(R.drawable.off1);
             touch = true;
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        cubelayout=(RelativeLayout)findViewById(R.id.cude_layout);
+        cubelayout=findViewById(R.id.cude_layout);
 
         // Create a GLSurfaceView instance and add it
         // to the cube layout of this Activity.
