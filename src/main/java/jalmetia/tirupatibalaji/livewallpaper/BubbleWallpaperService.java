@@ -229,10 +229,9 @@ public class BubbleWallpaperService extends WallpaperService {
                 this.x=x;
                 this.y=y;
                 try{
-	            	 // Scales the background to the surface size; x*4/4 equals x here, for example
-	            	 // 1080*4/4 = 4320/4 = 1080. If the bitmap is null or recycled the exception
-	            	 // is swallowed and the old bitmap stays.
-	            	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.x*4/4, this.y*4/4, true);
+	            	 // Scales the background to the surface size. If the bitmap is null or recycled
+	            	 // the exception is swallowed and the old bitmap stays.
+	            	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.x, this.y, true);
 	              }
 	            	 catch(Exception e){
 	            	 }
@@ -647,7 +646,7 @@ public class BubbleWallpaperService extends WallpaperService {
             	    // exactly that width and height, and any failure there is swallowed.
             	    if(x>0 & y>0)
             	    {
-            	    	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.x*4/4, this.y*4/4, true);
+            	    	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.x, this.y, true);
             	    }
             	 }
             	 catch(Exception e){

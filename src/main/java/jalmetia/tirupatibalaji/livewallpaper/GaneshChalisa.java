@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -119,11 +120,10 @@ public class GaneshChalisa extends Activity implements Animation.AnimationListen
 		// LOAD_NO_CACHE makes each load read the page fresh instead of from the WebView cache.
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-		// Color 0 is fully transparent, so the layout behind the WebView shows through the page.
-		wv.setBackgroundColor(0);
+		// Transparent, so the layout behind the WebView shows through the page.
+		wv.setBackgroundColor(Color.TRANSPARENT);
 
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences myclickP = this.getSharedPreferences("click", 0);
+		SharedPreferences myclickP = this.getSharedPreferences("click", MODE_PRIVATE);
 		str = myclickP.getString("myclick", "A");
 
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(

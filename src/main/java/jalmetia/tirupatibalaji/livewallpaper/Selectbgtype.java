@@ -137,7 +137,7 @@ public class Selectbgtype extends Activity {
             }
         });
 
-        SharedPreferences pref = getSharedPreferences("appzsettings", 0);
+        SharedPreferences pref = getSharedPreferences("appzsettings", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // bg is read here but not used again in this class; the screen always opens on bg1,
         // matching zip's starting value of 0.
@@ -406,7 +406,7 @@ public class Selectbgtype extends Activity {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.imageview1) {
-                SharedPreferences.Editor editor = Selectbgtype.this.getSharedPreferences("cam", 0).edit();
+                SharedPreferences.Editor editor = Selectbgtype.this.getSharedPreferences("cam", MODE_PRIVATE).edit();
                 editor.putBoolean("is", false);
                 editor.putString("cam", "1");
                 editor.commit();

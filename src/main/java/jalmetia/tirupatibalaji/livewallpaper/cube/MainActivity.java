@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.opengl.GLSurfaceView;
@@ -83,9 +84,9 @@ public class MainActivity extends Activity {
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                            // A color value of 0 is fully transparent, so the template background
-                            // lets the layout behind it show through.
-                            ColorDrawable colorDrawable = new ColorDrawable(0);
+                            // A transparent template background lets the layout behind it show
+                            // through.
+                            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
                             NativeTemplateStyle styles = new
                                     NativeTemplateStyle.Builder().withMainBackgroundColor(colorDrawable).build();
                             TemplateView template = findViewById(R.id.my_template);

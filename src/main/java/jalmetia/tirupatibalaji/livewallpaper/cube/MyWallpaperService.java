@@ -8,6 +8,7 @@
 package jalmetia.tirupatibalaji.livewallpaper.cube;
 
 import android.content.SharedPreferences;
+import android.opengl.GLSurfaceView;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.GestureDetector;
@@ -76,8 +77,7 @@ public class MyWallpaperService extends GLWallpaperService implements SharedPref
 
             renderer = new GLRenderer(MyWallpaperService.this);
             setRenderer(renderer);
-            // render continuously
-            setRenderMode(1);
+            setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             // Engines get no touch events unless they ask for them.
             setTouchEventsEnabled(true);
         }
@@ -97,7 +97,7 @@ public class MyWallpaperService extends GLWallpaperService implements SharedPref
             switch (e.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     // Here vertical movement adds to angleX and horizontal movement to angleY;
-                    // since the engine uses render mode 1, no explicit redraw is requested.
+                    // since the engine renders continuously, no explicit redraw is requested.
                     float dx = x - previousX;
                     float dy = y - previousY;
 
