@@ -80,14 +80,14 @@ public class BubbleWallpaperService extends WallpaperService {
          * Sprite bitmap given to every new Bubble; updateFlowerForIndex recycles it and replaces
          * it.
          */
-        private Bitmap bitmap3;
+        private Bitmap flowerBitmap;
         private Paint paint;
         private String backgroundFlag;
         /**
          * Preference string "0" to "17" that picks the flower drawable; the default "5" selects
          * flower6.
          */
-        private String FallFlowerFlag;
+        private String flowerFlag;
         /**
          * Delay in milliseconds between frames, parsed from the "leaf_falling_speed" preference.
          */
@@ -97,7 +97,7 @@ public class BubbleWallpaperService extends WallpaperService {
         /**
          * When false, bubbles are still moved every frame but none are drawn.
          */
-        private boolean Fallanimation;
+        private boolean fallAnimation;
         private boolean soundplay;
         /**
          * Built once per engine from the application context; onDown starts it on each touch while
@@ -112,7 +112,7 @@ public class BubbleWallpaperService extends WallpaperService {
          * True when "leaf_moving_direction" is "0"; passed to every untouched bubble's
          * handleFalling.
          */
-        private boolean fallingDown2;
+        private boolean fallingDown;
 
         private GestureDetector detector;
         /**
@@ -128,7 +128,7 @@ public class BubbleWallpaperService extends WallpaperService {
          * Surface size from the last onSurfaceChanged; both are 0 until then, so
          * updateBackgroundForIndex skips its second scaling.
          */
-        int x,y;
+        int surfaceWidth, surfaceHeight;
 
         private WallpaperEngine() {
             super();
@@ -150,7 +150,7 @@ public class BubbleWallpaperService extends WallpaperService {
 
             // Empty list; drawPaper fills it with one bubble every fifth frame.
             myleafList = new ArrayList<Bubble>();
-            bitmap3= BitmapFactory.decodeResource(getResources(), R.drawable.flower1);
+            flowerBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.flower1);
             paint = new Paint();
             paint.setAntiAlias(true);
             count = -1;
@@ -175,27 +175,27 @@ public class BubbleWallpaperService extends WallpaperService {
             amount = Integer.parseInt(amountString);
 
             backgroundFlag = sp.getString("paper_background", "0");
-            FallFlowerFlag = sp.getString("flowerbg", "5");
+            flowerFlag = sp.getString("flowerbg", "5");
             String direction = sp.getString("leaf_moving_direction", "0");
             if (direction.equals("0")) {
-                fallingDown2 = true;
+                fallingDown = true;
             } else {
-                fallingDown2 = false;
+                fallingDown = false;
             }
                 // With no stored "sound" key, sound starts off here; the change listener defaults
                 // the same key to "0", which means on.
-                String soundplay1 = sp.getString("sound", "1");
-                if (soundplay1.equals("0")) {
+                String sound = sp.getString("sound", "1");
+                if (sound.equals("0")) {
                     soundplay = true;
                 } else {
                     soundplay = false;
                 }
                 
-                String Fall = sp.getString("flower", "0");
-                if (Fall.equals("0")) {
-                	Fallanimation = true;
+                String fall = sp.getString("flower", "0");
+                if (fall.equals("0")) {
+                	fallAnimation = true;
                 } else {
-                	Fallanimation = false;
+                	fallAnimation = false;
                 }
                 // Without this, the engine's onTouchEvent would get no events and bubbles could
                 // never be touched.
@@ -222,16 +222,16 @@ public class BubbleWallpaperService extends WallpaperService {
              * (non-Javadoc)
             * @see android.service.wallpaper.WallpaperService.Engine#onSurfaceChanged(android.view.SurfaceHolder, int, int, int)
         */
-          public void onSurfaceChanged(SurfaceHolder holder, int format, int x, int y) {
-                super.onSurfaceChanged(holder, format, x, y);
+          public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                super.onSurfaceChanged(holder, format, width, height);
                 // Kept so that updateBackgroundForIndex can later scale a newly chosen background
                 // to the same size.
-                this.x=x;
-                this.y=y;
+                this.surfaceWidth=width;
+                this.surfaceHeight=height;
                 try{
 	            	 // Scales the background to the surface size. If the bitmap is null or recycled
 	            	 // the exception is swallowed and the old bitmap stays.
-	            	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.x, this.y, true);
+	            	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.surfaceWidth, this.surfaceHeight, true);
 	              }
 	            	 catch(Exception e){
 	            	 }
@@ -239,9 +239,9 @@ public class BubbleWallpaperService extends WallpaperService {
 	            try{
 	            	// Reads the flower setting straight from preferences and decodes the sprite
 	            	// again for the new surface.
-	            	FallFlowerFlag = PreferenceManager
+	            	flowerFlag = PreferenceManager
                          .getDefaultSharedPreferences(BubbleWallpaperService.this).getString("flowerbg", "5");
-	                    updateFlowerForIndex(FallFlowerFlag);
+	                    updateFlowerForIndex(flowerFlag);
 	               }
 	              catch(Exception e){
 	              }
@@ -261,7 +261,7 @@ public class BubbleWallpaperService extends WallpaperService {
                     + heightOfCanvas);
            
             updateBackgroundForIndex(backgroundFlag);
-            updateFlowerForIndex(FallFlowerFlag);
+            updateFlowerForIndex(flowerFlag);
 
             // Posted without any drawing; the first real frame comes from the message sent next.
             holder.unlockCanvasAndPost(canvas);
@@ -280,9 +280,9 @@ public class BubbleWallpaperService extends WallpaperService {
                 currentBackgroundBitmap.recycle();
                 currentBackgroundBitmap = null;
             }
-            if (bitmap3 != null) {
-                bitmap3.recycle();
-                bitmap3 = null;
+            if (flowerBitmap != null) {
+                flowerBitmap.recycle();
+                flowerBitmap = null;
             }
             super.onSurfaceDestroyed(holder);
         }
@@ -314,7 +314,7 @@ public class BubbleWallpaperService extends WallpaperService {
                 if (myleafList.size() < MAX_SIZE) {
                     // Each bubble is built from the current sprite and canvas size, so the surface
                     // must have been measured first.
-                    Bubble leaf = new Bubble(bitmap3, heightOfCanvas, widthOfCanvas);
+                    Bubble leaf = new Bubble(flowerBitmap, heightOfCanvas, widthOfCanvas);
                     myleafList.add(leaf);
                 }
             }
@@ -336,9 +336,9 @@ public class BubbleWallpaperService extends WallpaperService {
                     if (mleaf.isTouched()) {
                         mleaf.handleTouched(this.touchX, this.touchY);
                     } else {
-                        mleaf.handleFalling(fallingDown2);
+                        mleaf.handleFalling(fallingDown);
                     }
-                    if(Fallanimation==true){
+                    if(fallAnimation){
                     mleaf.drawLeaf(canvas, paint);
                     }
                     
@@ -387,13 +387,13 @@ public class BubbleWallpaperService extends WallpaperService {
             }
 
             for (int i = 0, len = Math.min(amount, myleafList.size()); i < len; i++) {
-                Bubble Bubble = myleafList.get(i);
+                Bubble bubble = myleafList.get(i);
                 // Bubble centre is its position plus half the bitmap size, for example x = 100 and
                 // width 60 give 130.
-                float bubbleX = Bubble.getX()+Bubble.getBitmap().getWidth() / 2.0F;
-                float bubbleY = Bubble.getY()+Bubble.getBitmap().getHeight() / 2.0F;
+                float bubbleX = bubble.getX()+bubble.getBitmap().getWidth() / 2.0F;
+                float bubbleY = bubble.getY()+bubble.getBitmap().getHeight() / 2.0F;
                 
-                if (!Bubble.isTouched()) {
+                if (!bubble.isTouched()) {
                 	
                     final int DEVIATION = 80;
 
@@ -403,7 +403,7 @@ public class BubbleWallpaperService extends WallpaperService {
                             && Math.abs(bubbleY - this.touchY) <= DEVIATION) {
                         // A bubble whose centre x equals the touch x exactly is left unmarked.
                         if(bubbleX != this.touchX){
-                        Bubble.setTouched(true);
+                        bubble.setTouched(true);
                         }
                     }
                 }
@@ -456,23 +456,23 @@ public class BubbleWallpaperService extends WallpaperService {
             } else if (key.equals("leaf_moving_direction")) {
                 String direction = sharedPreferences.getString(key, "0");
                 if (direction.equals("0")) {
-                    fallingDown2 = true;
+                    fallingDown = true;
                 } else {
-                    fallingDown2 = false;
+                    fallingDown = false;
                 }
             } else if (key.equals("sound")) {
-                String soundplay1 = sharedPreferences.getString(key, "0");
-                if (soundplay1.equals("0")) {
+                String sound = sharedPreferences.getString(key, "0");
+                if (sound.equals("0")) {
                     soundplay = true;
                 } else {
                     soundplay = false;
                 }
             } else if (key.equals("flower")) {
-                String Fall = sharedPreferences.getString(key, "0");
-                if (Fall.equals("0")) {
-                	Fallanimation = true;
+                String fall = sharedPreferences.getString(key, "0");
+                if (fall.equals("0")) {
+                	fallAnimation = true;
                 } else {
-                	Fallanimation = false;
+                	fallAnimation = false;
                 }
             } else if (key.equals("paper_background")) {
                 backgroundFlag = sharedPreferences.getString(key, "0");
@@ -484,8 +484,8 @@ public class BubbleWallpaperService extends WallpaperService {
             // Whatever key changed, the flower sprite is decoded again, the bubbles are cleared
             // and the loop restarts with a new handler, so bubbles are rebuilt at one every fifth
             // frame with the current sprite.
-            FallFlowerFlag = sharedPreferences.getString("flowerbg", "5");
-            updateFlowerForIndex(FallFlowerFlag);
+            flowerFlag = sharedPreferences.getString("flowerbg", "5");
+            updateFlowerForIndex(flowerFlag);
             
             // Pending frames on the old handler are removed first, so only the new handler keeps
             // posting frames.
@@ -504,13 +504,13 @@ public class BubbleWallpaperService extends WallpaperService {
         }
         /**
          * Recycles the old sprite before decoding the new one; an index outside "0" to "17" leaves
-         * flower null, so flower.getWidth() throws with bitmap3 already null.
+         * flower null, so flower.getWidth() throws with flowerBitmap already null.
          */
         private void updateFlowerForIndex(String flowerIndex) {
-            if (this.bitmap3 != null && !this.bitmap3.isRecycled()) {
+            if (this.flowerBitmap != null && !this.flowerBitmap.isRecycled()) {
                 System.out.println("Bitmap will be recycled!");
-                this.bitmap3.recycle();
-                this.bitmap3 = null;
+                this.flowerBitmap.recycle();
+                this.flowerBitmap = null;
             }
             Bitmap flower = null;
 
@@ -554,7 +554,7 @@ public class BubbleWallpaperService extends WallpaperService {
             }
             // Scaling to the bitmap's own width and height gives a bitmap of the same size as the
             // decoded one.
-            this.bitmap3 = Bitmap
+            this.flowerBitmap = Bitmap
                     .createScaledBitmap(flower, flower.getWidth(), flower.getHeight(), true);
             
         
@@ -644,9 +644,9 @@ public class BubbleWallpaperService extends WallpaperService {
                   try{
             	    // Once onSurfaceChanged has stored a size, the background is scaled again to
             	    // exactly that width and height, and any failure there is swallowed.
-            	    if(x>0 & y>0)
+            	    if(surfaceWidth>0 & surfaceHeight>0)
             	    {
-            	    	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.x, this.y, true);
+            	    	 currentBackgroundBitmap = Bitmap.createScaledBitmap(this.currentBackgroundBitmap,this.surfaceWidth, this.surfaceHeight, true);
             	    }
             	 }
             	 catch(Exception e){

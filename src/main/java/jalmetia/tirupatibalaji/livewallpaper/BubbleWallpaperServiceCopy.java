@@ -75,7 +75,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
   private final static int DRAW_MSG = 0;
 
   private Paint paint;
-  private Bitmap bitmap3;
+  private Bitmap flowerBitmap;
 
   private Bitmap currentBackgroundBitmap;   
   private ArrayList<Bubble> myleafList;
@@ -100,7 +100,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
    * True when leaf_moving_direction is "0"; it is passed to every untouched bubble's
    * handleFalling.
    */
-  private boolean fallingDown2;
+  private boolean fallingDown;
   /**
    * True when the sound setting is "0"; in that case each touch-down plays R.raw.goinda3.
    */
@@ -150,13 +150,13 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
 
    String direction = settingsP.getString("leaf_moving_direction", "0");
    if (direction.equals("0")) {
-    fallingDown2 = true;
+    fallingDown = true;
    } else {
-    fallingDown2 = false;
+    fallingDown = false;
    }
 
-   String sound1 = settingsP.getString("sound", "0");
-   if (sound1.equals("0")) {
+   String sound = settingsP.getString("sound", "0");
+   if (sound.equals("0")) {
     soundplay = true;
    } else {
     soundplay = false;
@@ -196,7 +196,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
       + heightOfCanvas);
 
     // Decoded with each surface, since onSurfaceDestroyed recycles it.
-    bitmap3 = BitmapFactory.decodeResource(getResources(),R.drawable.flower1);
+    flowerBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.flower1);
     updateBackgroundForIndex(backgroundFlag);
 
 
@@ -222,10 +222,10 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
     currentBackgroundBitmap = null;
    }
 
-   if (bitmap3 != null)
+   if (flowerBitmap != null)
    {
-    bitmap3.recycle();
-    bitmap3 = null;
+    flowerBitmap.recycle();
+    flowerBitmap = null;
    }
    super.onSurfaceDestroyed(holder);
   }
@@ -251,7 +251,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
    if (count % 5 == 0) {
     if (myleafList.size() < MAX_SIZE) {
      // not create more than MAX_SIZE bubbles
-     Bubble newLeaf = new Bubble(bitmap3, heightOfCanvas, widthOfCanvas);
+     Bubble newLeaf = new Bubble(flowerBitmap, heightOfCanvas, widthOfCanvas);
      myleafList.add(newLeaf);
     }
    }
@@ -274,7 +274,7 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
      if (!leaf.isTouched()) {
       // if the leaf is not touched by finger
       // handle the fallling of leaf in the blowing wind
-      leaf.handleFalling(fallingDown2);
+      leaf.handleFalling(fallingDown);
      } else {
       // Touched bubbles get the latest touch point on every frame, not only on the tap itself.
       leaf.handleTouched(touchX, touchY);
@@ -318,9 +318,9 @@ public class BubbleWallpaperServiceCopy extends WallpaperService {
    } else if (key.equals("leaf_moving_direction")) {
     String result = sharedPreferences.getString(key, "0");
     if (result.equals("0")) {
-     fallingDown2 = true;
+     fallingDown = true;
     } else {
-     fallingDown2 = false;
+     fallingDown = false;
     }
    } else if (key.equals("sound")) {
     String result = sharedPreferences.getString(key, "0");
