@@ -9,11 +9,11 @@ public class BitmapUpdate {
 
 	public static Bitmap bit;
 
-	static int randomGenerator = 1;
+	static int option = 1;
 
 	public BitmapUpdate(Bitmap bitmap, int option) {
 		bit = bitmap;
-		randomGenerator = option;
+		BitmapUpdate.option = option;
 		Runtime.getRuntime().gc();
 	}
 
