@@ -60,11 +60,11 @@ public class Selectbgtype extends Activity {
      * Index into images of the background on screen; stays within 0..29 because right() wraps it
      * back to 0.
      */
-    int zip = 0;
+    int imageIndex = 0;
 
     /**
-     * Order matters: entry i is what right() shows for zip == i and what setwall() stores as the
-     * background index.
+     * Order matters: entry i is what right() shows for imageIndex == i and what setwall() stores as
+     * the background index.
      */
     int images[] = {R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4, R.drawable.bg5, R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9, R.drawable.bg10, R.drawable.bg11, R.drawable.bg12, R.drawable.bg13, R.drawable.bg14, R.drawable.bg15, R.drawable.bg16, R.drawable.bg17, R.drawable.bg18, R.drawable.bg19, R.drawable.bg20, R.drawable.bg21, R.drawable.bg22, R.drawable.bg23, R.drawable.bg24, R.drawable.bg25, R.drawable.bg26, R.drawable.bg27, R.drawable.bg28, R.drawable.bg29, R.drawable.bg30};
 
@@ -140,7 +140,7 @@ public class Selectbgtype extends Activity {
         SharedPreferences pref = getSharedPreferences("appzsettings", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // bg is read here but not used again in this class; the screen always opens on bg1,
-        // matching zip's starting value of 0.
+        // matching imageIndex's starting value of 0.
         bg = pref.getString("set_zip", "1");
 
         layoutbg.setBackgroundResource(R.drawable.bg1);
@@ -154,9 +154,9 @@ public class Selectbgtype extends Activity {
      */
     public void left(View v) {
         try {
-            // Uses the same zip index as the background on screen, so the shared image is always
+            // Uses the same index as the background on screen, so the shared image is always
             // the one being viewed.
-            int resImage = images[zip];
+            int resImage = images[imageIndex];
             Uri bmpUri = null;
             try {
                 Bitmap theBitmap = BitmapFactory.decodeResource(this.getResources(), resImage);
@@ -184,84 +184,84 @@ public class Selectbgtype extends Activity {
 
 
     /**
-     * Shows the next background, going back to the first after the last (zip 29 -> 0).
+     * Shows the next background, going back to the first after the last (imageIndex 29 -> 0).
      */
     public void right(View v) {
-        // zip is raised before the checks below, so the zip == 0 branch can never run and the
-        // first image reached from here is bg2.
-        if (zip < 29) {
-            zip++;
+        // imageIndex is raised before the checks below, so the imageIndex == 0 branch can never run
+        // and the first image reached from here is bg2.
+        if (imageIndex < 29) {
+            imageIndex++;
 
-            if (zip == 0) {
+            if (imageIndex == 0) {
 
                 layoutbg.setBackgroundResource(R.drawable.bg1);
-            } else if (zip == 1) {
+            } else if (imageIndex == 1) {
                 layoutbg.setBackgroundResource(R.drawable.bg2);
-            } else if (zip == 2) {
+            } else if (imageIndex == 2) {
                 layoutbg.setBackgroundResource(R.drawable.bg3);
-            } else if (zip == 3) {
+            } else if (imageIndex == 3) {
                 layoutbg.setBackgroundResource(R.drawable.bg4);
-            } else if (zip == 4) {
+            } else if (imageIndex == 4) {
                 layoutbg.setBackgroundResource(R.drawable.bg5);
-            } else if (zip == 5) {
+            } else if (imageIndex == 5) {
                 layoutbg.setBackgroundResource(R.drawable.bg6);
-            } else if (zip == 6) {
+            } else if (imageIndex == 6) {
                 layoutbg.setBackgroundResource(R.drawable.bg7);
-            } else if (zip == 7) {
+            } else if (imageIndex == 7) {
                 layoutbg.setBackgroundResource(R.drawable.bg8);
-            } else if (zip == 8) {
+            } else if (imageIndex == 8) {
                 layoutbg.setBackgroundResource(R.drawable.bg9);
-            } else if (zip == 9) {
+            } else if (imageIndex == 9) {
                 layoutbg.setBackgroundResource(R.drawable.bg10);
             }
             // A new if starts here, but the two chains test separate ranges (0..9 and 10..29), so
             // at most one branch runs.
-            if (zip == 10) {
+            if (imageIndex == 10) {
                 layoutbg.setBackgroundResource(R.drawable.bg11);
-            } else if (zip == 11) {
+            } else if (imageIndex == 11) {
                 layoutbg.setBackgroundResource(R.drawable.bg12);
-            } else if (zip == 12) {
+            } else if (imageIndex == 12) {
                 layoutbg.setBackgroundResource(R.drawable.bg13);
-            } else if (zip == 13) {
+            } else if (imageIndex == 13) {
                 layoutbg.setBackgroundResource(R.drawable.bg14);
-            } else if (zip == 14) {
+            } else if (imageIndex == 14) {
                 layoutbg.setBackgroundResource(R.drawable.bg15);
-            } else if (zip == 15) {
+            } else if (imageIndex == 15) {
                 layoutbg.setBackgroundResource(R.drawable.bg16);
-            } else if (zip == 16) {
+            } else if (imageIndex == 16) {
                 layoutbg.setBackgroundResource(R.drawable.bg17);
-            } else if (zip == 17) {
+            } else if (imageIndex == 17) {
                 layoutbg.setBackgroundResource(R.drawable.bg18);
-            } else if (zip == 18) {
+            } else if (imageIndex == 18) {
                 layoutbg.setBackgroundResource(R.drawable.bg19);
-            } else if (zip == 19) {
+            } else if (imageIndex == 19) {
                 layoutbg.setBackgroundResource(R.drawable.bg20);
-            } else if (zip == 20) {
+            } else if (imageIndex == 20) {
                 layoutbg.setBackgroundResource(R.drawable.bg21);
-            } else if (zip == 21) {
+            } else if (imageIndex == 21) {
                 layoutbg.setBackgroundResource(R.drawable.bg22);
-            } else if (zip == 22) {
+            } else if (imageIndex == 22) {
                 layoutbg.setBackgroundResource(R.drawable.bg23);
-            } else if (zip == 23) {
+            } else if (imageIndex == 23) {
                 layoutbg.setBackgroundResource(R.drawable.bg24);
-            } else if (zip == 24) {
+            } else if (imageIndex == 24) {
                 layoutbg.setBackgroundResource(R.drawable.bg25);
-            } else if (zip == 25) {
+            } else if (imageIndex == 25) {
                 layoutbg.setBackgroundResource(R.drawable.bg26);
-            } else if (zip == 26) {
+            } else if (imageIndex == 26) {
                 layoutbg.setBackgroundResource(R.drawable.bg27);
-            } else if (zip == 27) {
+            } else if (imageIndex == 27) {
                 layoutbg.setBackgroundResource(R.drawable.bg28);
-            } else if (zip == 28) {
+            } else if (imageIndex == 28) {
                 layoutbg.setBackgroundResource(R.drawable.bg29);
-            } else if (zip == 29) {
+            } else if (imageIndex == 29) {
                 layoutbg.setBackgroundResource(R.drawable.bg30);
             }
 
 
         } else {
             // Wrap-around: after bg30 the next tap shows bg1 again.
-            zip = 0;
+            imageIndex = 0;
             layoutbg.setBackgroundResource(R.drawable.bg1);
 
 
@@ -289,8 +289,8 @@ public class Selectbgtype extends Activity {
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         SharedPreferences.Editor prefsEditor = pref.edit();
-        prefsEditor.putString("paper_background", zip + "");
-        prefsEditor.putInt("background", zip);
+        prefsEditor.putString("paper_background", imageIndex + "");
+        prefsEditor.putInt("background", imageIndex);
 
         // commit() writes synchronously, so the saved index is on disk before the wallpaper
         // preview starts and can read it.
