@@ -50,7 +50,7 @@ public class MyWallpaperService extends GLWallpaperService implements SharedPref
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         int star_color = 0x000000;
         try {
             SharedPreferences sharedPreferences1 = PreferenceManager
@@ -62,8 +62,8 @@ public class MyWallpaperService extends GLWallpaperService implements SharedPref
 
         // Only the "touch" key changes behaviour; its default of true matches the one used when
         // the flag is read at engine creation.
-        if (s.equals("touch")) {
-            touch = sharedPreferences.getBoolean(s, true);
+        if (key.equals("touch")) {
+            touch = sharedPreferences.getBoolean(key, true);
         }
 
     }
